@@ -29,4 +29,14 @@ public class Binding {
 		return value;
 	}
 
+	public BiFunction<Object, Object, Boolean> getCompareFunction() {
+		return compareFunction;
+	}
+
+	/** The line the ASE service stand-in prints for a changed binding. */
+	@Override
+	public String toString() {
+		return name + " (" + description + ") = " + readableFunction.apply(value);
+	}
+
 }
