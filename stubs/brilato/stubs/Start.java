@@ -126,10 +126,10 @@ public class Start {
 		IEventBroker broker = context.get(IEventBroker.class);
 		ASEService aseService = new ASEService(broker);
 		bundleContext.registerService(IASEService.class, aseService, null);
-		bundleContext.registerService(IGDMPService.class, new GDMPService(), null);
-		bundleContext.registerService(IConsensusModelService.class, new ConsensusModelService(), null);
-		bundleContext.registerService(IBehaviorService.class, new BehaviorService(), null);
-		bundleContext.registerService(ISimulationService.class, new SimulationService(), null);
+		bundleContext.registerService(IGDMPService.class, new GDMPService(broker), null);
+		bundleContext.registerService(IConsensusModelService.class, new ConsensusModelService(broker), null);
+		bundleContext.registerService(IBehaviorService.class, new BehaviorService(broker), null);
+		bundleContext.registerService(ISimulationService.class, new SimulationService(broker), null);
 		bundleContext.registerService(IWorkspaceService.class, new IWorkspaceService() {}, null);
 		bundleContext.registerService(IBIRTService.class, new IBIRTService() {}, null);
 
