@@ -36,7 +36,8 @@ public class ASEService implements IASEService {
 		bindings.put(binding.getName(), binding);
 		engines.values().forEach(engine -> engine.getEngine().put(binding.getName(), binding.getValue()));
 		heldLines.add(binding.toString());
-		groupUpdatesActive(grouped);
+		if (!grouped)
+			groupUpdatesActive(false);
 	}
 
 	@Override
