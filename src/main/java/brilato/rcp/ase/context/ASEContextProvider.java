@@ -315,10 +315,10 @@ public class ASEContextProvider implements IASEContext {
 		// "true" suppresses the update below and "false" rebinds at once. Any other GDMP event
 		// rebinds unless a group is active.
 		if (event.get("GDMP").equals("GDMP/GROUP_UPDATES")) {
-			Object value = event.get("grouped");
+			String value = event.get("grouped");
 
 			// A missing value, or any value other than "true", clears the flag.
-			gdmpGroupUpdates = Boolean.parseBoolean((String)value);
+			gdmpGroupUpdates = Boolean.parseBoolean(value);
 		}
 
 		updateGDMPBindings();
@@ -329,9 +329,9 @@ public class ASEContextProvider implements IASEContext {
 	private void subscribeTopicConsensusModel(@EventTopic("CONSENSUS_MODELS/*") Map<String, String> event) {
 		// This follows the same protocol as the GDMP topic.
 		if (event.get("CONSENSUS_MODELS").equals("CONSENSUS_MODELS/GROUP_UPDATES")) {
-			Object value = event.get("grouped");
+			String value = event.get("grouped");
 
-			consensusModelGroupUpdates = Boolean.parseBoolean((String)value);
+			consensusModelGroupUpdates = Boolean.parseBoolean(value);
 		}
 
 		updateConsensusModelBindings();
@@ -342,9 +342,9 @@ public class ASEContextProvider implements IASEContext {
 	private void subscribeTopicBehavior(@EventTopic("BEHAVIORS/*") Map<String, String> event) {
 		// This follows the same protocol as the GDMP topic.
 		if (event.get("BEHAVIORS").equals("BEHAVIORS/GROUP_UPDATES")) {
-			Object value = event.get("grouped");
+			String value = event.get("grouped");
 
-			behaviorGroupUpdates = Boolean.parseBoolean((String)value);
+			behaviorGroupUpdates = Boolean.parseBoolean(value);
 		}
 
 		updateBehaviorBindings();
@@ -353,10 +353,10 @@ public class ASEContextProvider implements IASEContext {
 	@Inject
 	@Optional
 	private void subscribeTopicSimulationGroupUpdates(@EventTopic("SIMULATIONS/GROUP_UPDATES") Map<String, String> event) {
-		Object value = event.get("grouped");
+		String value = event.get("grouped");
 
 		// Bindings are rebuilt only when a group ends; a "true" value is ignored.
-		if (!Boolean.parseBoolean((String)value)) {
+		if (!Boolean.parseBoolean(value)) {
 			updateSimulationBindings();
 		}
 	}

@@ -21,7 +21,7 @@ public enum ECompareFunction {
 	 * The values are unboxed first, because == on two Integer objects would compare identity.
 	 */
 	ints((o1, o2) -> ((Integer)o1).intValue() == ((Integer)o2).intValue()),
-	strings((o1, o2) -> ((String)o1).equals((String)o2)),
+	strings((o1, o2) -> ((String)o1).equals(o2)),
 	toStrings((o1, o2) -> o1.toString().equals(o2.toString())),
 	simulations((o1, o2) -> {
 		// Get the timestamps

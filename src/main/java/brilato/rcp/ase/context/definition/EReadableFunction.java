@@ -40,7 +40,7 @@ public enum EReadableFunction {
 	private Function<Object, String> wrapFunction(Function<Object, String> function) {
 		// A null value maps to null without calling the function, so each function may assume a
 		// non-null value.
-		return value -> value != null ? (String)function.apply(value) : null;
+		return value -> value != null ? function.apply(value) : null;
 	}
 	
 	/**
