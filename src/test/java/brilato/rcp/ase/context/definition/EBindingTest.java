@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: each EBinding shows a value as text and decides whether two bindings are equal. */
+/** Each EBinding shows a value as text and decides whether two bindings are equal. */
 class EBindingTest {
 
 	private static String text(EBinding binding, Object value) {
