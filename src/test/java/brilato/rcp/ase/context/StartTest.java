@@ -34,11 +34,17 @@ class StartTest {
 		return printed.toString().lines().toList();
 	}
 
+	/** What the program prints after the start-up bindings. */
+	static List<String> runScript(String... lines) throws Exception {
+		List<String> printed = run(lines);
+		return printed.subList(31, printed.size());
+	}
+
 	@Test
 	void theContextFunctionProvidesOneProvider() throws Exception {
-		List<String> printed = run("c = " + CONTEXT + "; c.get(brilato.ase.IASEContext).is(c.get(brilato.ase.IASEContext))",
-				CONTEXT + ".get(brilato.ase.IASEContext).class.simpleName");
-		assertEquals(List.of("true", "ASEContextProvider"), printed.subList(31, 33));
+		assertEquals(List.of("true", "ASEContextProvider"),
+				runScript("c = " + CONTEXT + "; c.get(brilato.ase.IASEContext).is(c.get(brilato.ase.IASEContext))",
+						CONTEXT + ".get(brilato.ase.IASEContext).class.simpleName"));
 	}
 
 	@Test
@@ -55,27 +61,20 @@ class StartTest {
 
 	@Test
 	void aNewEngineIsBoundUnderItsName() throws Exception {
-		List<String> printed = run("groovy.eval('sGDMP').class.simpleName", CONTEXT
-				+ ".get(org.eclipse.e4.core.services.events.IEventBroker).send('ASE/ENGINE/NEW', [name: 'js'])");
-		assertEquals(List.of("GDMPService", "js (js) = null", "true"), printed.subList(31, 34));
+		assertEquals(List.of("GDMPService", "js (js) = null", "true"), runScript("groovy.eval('sGDMP').class.simpleName",
+				CONTEXT + ".get(org.eclipse.e4.core.services.events.IEventBroker).send('ASE/ENGINE/NEW', [name: 'js'])"));
 	}
 
 	@Test
 	void scriptsAreEvaluatedWithTheirErrors() throws Exception {
-		List<String> printed = run("1 + 2", CONTEXT + ".get(brilato.ase.IASEContext).eval(null, '1')", "1 +", "3 * 3");
-		assertEquals(List.of("3", "null"), printed.subList(31, 33));
-		assertTrue(String.join("\n", printed.subList(33, printed.size())).contains("Unexpected input"));
+		List<String> printed = runScript("1 + 2", CONTEXT + ".get(brilato.ase.IASEContext).eval(null, '1')", "1 +", "3 * 3");
+		assertEquals(List.of("3", "null"), printed.subList(0, 2));
+		assertTrue(String.join("\n", printed.subList(2, printed.size())).contains("Unexpected input"));
 		assertEquals("9", printed.get(printed.size() - 1));
 	}
 
 	static final String GDMP = "sGDMP.selection = new brilato.gdmp.GDMP('g1', ['e1', 'e2', 'e3'], ['a1', 'a2'], ['c1', 'c2'], "
 			+ "(0..5).collect { new brilato.structure.Structure([[it]] as double[][]) }); null";
-
-	/** What the program prints after the start-up bindings. */
-	static List<String> runScript(String... lines) throws Exception {
-		List<String> printed = run(lines);
-		return printed.subList(31, printed.size());
-	}
 
 	@Test
 	void gdmpChangesAreFollowedAndHeldInGroups() throws Exception {
